@@ -13,6 +13,7 @@ public class Context {
 	private static final JsonObject DATA = load();
 
 	private Locale mLocale = Locale.ENGLISH;
+	private boolean mTransactionActive = false;
 
 	private static JsonObject load() {
 		try (JsonReader lReader = Json.createReader(Context.class.getResourceAsStream("/platform-data.json"))) {
@@ -33,5 +34,13 @@ public class Context {
 
 	public void setLocale(Locale iLocale) throws MatrixException {
 		mLocale = iLocale;
+	}
+
+	public boolean isTransactionActive() {
+		return mTransactionActive;
+	}
+
+	public void setTransactionActive(boolean iActive) {
+		mTransactionActive = iActive;
 	}
 }

@@ -159,12 +159,12 @@ public class ENOXCADDataExchServices extends RestService {
 			
 			// Initialize context and other required items
 			String lLanguage = httpServletRequest.getHeader("Accept-Language");
-			// Only the first Accept-Language entry is used, with any quality suffix kept. For
-			// example "fr-FR,en;q=0.8" gives "fr-FR", and an empty or missing header gives
+			// Only the first Accept-Language entry is used, without its quality suffix. For
+			// example "fr-FR;q=0.9,en" gives "fr-FR", and an empty or missing header gives
 			// "en-US".
 			if (lLanguage != null && !"".equals(lLanguage)) {
 				// Only the first language is used
-				lLanguage = lLanguage.split(",")[0];
+				lLanguage = lLanguage.split("[,;]")[0].trim();
 			} else {
 				lLanguage = "en-US";
 			}
@@ -190,7 +190,7 @@ public class ENOXCADDataExchServices extends RestService {
 			
 			if (null != lContextGCOBusObj) {
 				// The transaction only covers the attribute read. It is committed before any
-				// parsing, so a later failure cannot leave it open.
+				// parsing, and aborted in the catch below if the read fails.
 				ContextUtil.startTransaction(iContext, false);
 				// create DomainObject for Extracting Attributes
 				DomainObject oDomGCOObj = new DomainObject(lContextGCOBusObj);
@@ -223,11 +223,13 @@ public class ENOXCADDataExchServices extends RestService {
 
 					ArrayList<String> nonPStypes = new ArrayList<>();
 					ArrayList<String> l3DTypes = new ArrayList<>();
-					// Each row is expected to look like "cadType|3dxType1,3dxType2". A row with no
-					// "|" throws an index error and fails the whole request.
+					// Each row is expected to look like "cadType|3dxType1,3dxType2". Empty rows are
+					// skipped; a row with no "|" throws an index error and fails the whole request.
 					ArrayList lTypes = new ArrayList(Arrays.asList(prp_TypeBusTypeMappingName.split("\\r?\\n")));
 					for (int i = 0; i < lTypes.size(); i++) {
 						String eachRow = (String) lTypes.get(i);
+						if ("".equals(eachRow))
+							continue;
 						String[] lTypeBusTypeSet = eachRow.split("\\|");
 						String mcadTypeName = lTypeBusTypeSet[0];
 
@@ -277,6 +279,9 @@ public class ENOXCADDataExchServices extends RestService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (null != iContext && iContext.isTransactionActive()) {
+				ContextUtil.abortTransaction(iContext);
+			}
 			JsonObject errJson = createErrorJson(1, "Cannot get the gco attributes <: " + e.getMessage());
 			output = Response.serverError().entity(errJson).build();
 		}
@@ -298,7 +303,7 @@ public class ENOXCADDataExchServices extends RestService {
 	private Context initializeContext(HttpServletRequest iHttpServletRequest, String iLanguage) throws MatrixException {
 		Context oContext = null;
 		oContext = getAuthenticatedContext(iHttpServletRequest, false);
-		Locale aLocale = new Locale(iLanguage);
+		Locale aLocale = Locale.forLanguageTag(iLanguage);
 		// Set the language
 		try {
 			oContext.setLocale(aLocale);
@@ -323,8 +328,7 @@ public class ENOXCADDataExchServices extends RestService {
 	private Map<String, Set> createCadtypeClassMapping(JsonObjectBuilder jsonOutBuilder, String prp_TypeClassMappingName2,
 			String prp_TypeRelClassMappingName) throws Exception {
 
-		// Null is returned if the reflective classifier call fails. Its errors are only printed,
-		// and the caller then fails with an NPE when it looks up types.
+		// A failing reflective classifier call is printed and thrown to the caller.
 		Map dGCOTypeClassificationResponsePerTypeName = null;
 		Map formattedRelCLassMapping = formatGCORelClassMapping(prp_TypeRelClassMappingName);
 		Map formattedBusTypeClassMapping = formatGCOTypeClassMapping(prp_TypeClassMappingName2);
@@ -357,8 +361,10 @@ public class ENOXCADDataExchServices extends RestService {
 		} catch (NoSuchMethodException | SecurityException | IllegalArgumentException | InvocationTargetException
 				| InstantiationException | IllegalAccessException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return dGCOTypeClassificationResponsePerTypeName;
 	}
@@ -477,7 +483,7 @@ public class ENOXCADDataExchServices extends RestService {
 		JsonObjectBuilder jsonNLSObjBuilder = null;
 		try {
 			jsonNLSObjBuilder = Json.createObjectBuilder();
-			Locale aLocale = new Locale(language);
+			Locale aLocale = Locale.forLanguageTag(language);
 			String lPolicyName = POLICY_VPLM_SMB_Definition;
 			Policy policy = new Policy(lPolicyName);
 			StateRequirementList states = policy.getStateRequirements(iContext);
@@ -512,6 +518,7 @@ public class ENOXCADDataExchServices extends RestService {
 
 		Response output = null;
 		Context iContext = null;
+		IENOXContext xcadContext = null;
 
 		// The raw request body is logged at debug level.
 		_log.debug("XCAD: getPlatformStatus XY:24Nov:---" + ilReqJson);
@@ -670,7 +677,6 @@ public class ENOXCADDataExchServices extends RestService {
 
 					IENOXXCADNavigationServices iENOXXCADNavigationServices = ENOXNavigationServicesProvider.getENOXXCADNavigationServices("v1",ENOXDeclarations.sENOPSUModelName);
 
-					IENOXContext xcadContext = null;
 					xcadContext = ENOXServicesProvider.getENOXContext(ENOXDeclarations.sENOPSUModelName);
 					Map iOptionalParams = new HashMap();
 					iOptionalParams.put(ENOXDeclarations.sIsXCADContext, true);
@@ -804,8 +810,7 @@ public class ENOXCADDataExchServices extends RestService {
 							mpPhidToPlatformStatus.put(eachMcesphid, PLATFORM_STAT_MOD);
 						}
 					}
-					// The transaction end and close are reached only on success. An exception
-					// above jumps to the outer catch and leaves the XCAD context open.
+					// On an exception above, the outer catch ends and closes the XCAD context.
 					xcadContext.endTransaction();
 					xcadContext.close();
 				}
@@ -830,6 +835,10 @@ public class ENOXCADDataExchServices extends RestService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			_log.error("XCAD: Error>>", e);
+			if (null != xcadContext) {
+				xcadContext.endTransaction();
+				xcadContext.close();
+			}
 			JsonObject errJson = createErrorJson(1, "XCAD: Error during getPlatformStatus() <: " + e.getMessage());
 			output = Response.serverError().entity(errJson).build();
 		}
@@ -849,14 +858,14 @@ public class ENOXCADDataExchServices extends RestService {
 		// First get the authenticated context
 		oContext = getAuthenticatedContext(iHttpServletRequest, true);
 		// Used when no Accept-Language header is present. Only the first header entry is kept,
-		// unparsed.
-		Locale aLocale = new Locale("en-US");// Default
+		// without its quality suffix.
+		Locale aLocale = Locale.forLanguageTag("en-US");// Default
 		
 		String lLanguage1 = iHttpServletRequest.getHeader("Accept-Language");
 		if (lLanguage1 != null && !("".equals(lLanguage1))) {
 			// For now getting only first value
-			lLanguage1 = lLanguage1.split(",")[0];
-			aLocale = new Locale(lLanguage1);
+			lLanguage1 = lLanguage1.split("[,;]")[0].trim();
+			aLocale = Locale.forLanguageTag(lLanguage1);
 		}
 		// Set the language
 		try {

@@ -59,7 +59,7 @@ class ENOXCADDataExchServicesTest {
 
 	private static HttpResponse<String> getMapping(String iIntegName) throws Exception {
 		return send(HttpRequest.newBuilder(URI.create(mBaseUrl + "cadtypemapping?integration=" + iIntegName))
-				.header("Accept-Language", "fr-FR,en;q=0.8"));
+				.header("Accept-Language", "fr-FR;q=0.9,en;q=0.8"));
 	}
 
 	private static HttpResponse<String> postStatus(String iBody) throws Exception {
