@@ -301,8 +301,7 @@ public class ENOXCADDataExchServices extends RestService {
 	 *             exception
 	 */
 	private Context initializeContext(HttpServletRequest iHttpServletRequest, String iLanguage) throws MatrixException {
-		Context oContext = null;
-		oContext = getAuthenticatedContext(iHttpServletRequest, false);
+		Context oContext = getAuthenticatedContext(iHttpServletRequest, false);
 		Locale aLocale = Locale.forLanguageTag(iLanguage);
 		// Set the language
 		try {
@@ -359,10 +358,7 @@ public class ENOXCADDataExchServices extends RestService {
 			buildJsonOutput(jsonOutBuilder, dGCOTypeClassificationResponsePerTypeName, "bustype");
 			buildJsonOutput(jsonOutBuilder, dCADrelTypeClassInfo, "reltype");
 		} catch (NoSuchMethodException | SecurityException | IllegalArgumentException | InvocationTargetException
-				| InstantiationException | IllegalAccessException e) {
-			e.printStackTrace();
-			throw e;
-		} catch (ClassNotFoundException e) {
+				| InstantiationException | IllegalAccessException | ClassNotFoundException e) {
 			e.printStackTrace();
 			throw e;
 		}
@@ -440,10 +436,9 @@ public class ENOXCADDataExchServices extends RestService {
 	private void buildJsonOutput(JsonObjectBuilder jsonOutBuilder, Map<String, Set> dCADrelTypeClassInfo,
 			String iEntityType) {
 		JsonArrayBuilder arrayBuilder = Json.createArrayBuilder();
-		Map<String, Set> ldCADClassInfo = dCADrelTypeClassInfo;
 
-		for (String TypeName : ldCADClassInfo.keySet()) {
-			Set<String> ldClasses = ldCADClassInfo.get(TypeName);
+		for (String TypeName : dCADrelTypeClassInfo.keySet()) {
+			Set<String> ldClasses = dCADrelTypeClassInfo.get(TypeName);
 			JsonArrayBuilder jasbnc = Json.createArrayBuilder();
 			for (String eclass : ldClasses) {
 				jasbnc.add(eclass);
@@ -460,8 +455,6 @@ public class ENOXCADDataExchServices extends RestService {
 	}
 
 	private JsonObject createErrorJson(int issueID, String msg) {
-		JsonObject jsonObject = null;
-
 		String ERROR_ID = "errorID";
 		String ERROR_MESSAGE = "errorMessage";
 
@@ -471,8 +464,7 @@ public class ENOXCADDataExchServices extends RestService {
 
 		JsonBuilderFactory builderFactory = Json.createBuilderFactory(properties);
 
-		jsonObject = builderFactory.createObjectBuilder().add(ERROR_ID, issueID).add(ERROR_MESSAGE, msg).build();
-		return jsonObject;
+		return builderFactory.createObjectBuilder().add(ERROR_ID, issueID).add(ERROR_MESSAGE, msg).build();
 	}
 
 	/**
@@ -490,7 +482,6 @@ public class ENOXCADDataExchServices extends RestService {
 			for (int i = 0; i < states.size(); i++) {
 			    StateRequirement eachStateReq = (StateRequirement) states.elementAt(i);
 			    String eachstateName = eachStateReq.getName();
-			    String lBundle = null;
 			    SNResourceServices.SNResourceType lResourceType = SNResourceServices.SNResourceType.MATURITY;
 				StringBuffer lKeyNameForLN = new StringBuffer();
 				lKeyNameForLN.append(lPolicyName).append(".").append(eachstateName);
@@ -645,11 +636,7 @@ public class ENOXCADDataExchServices extends RestService {
 						for (int i = 0; i < oidArray.length; i++) {
 							String eachPhyid = oidArray[i];
 							String lPlatformStatus = PLATFORM_STAT_DEL;
-							BusinessObject thisbus = null;
-							// A null-typed local is enough here because exists(Context, String) is
-							// called as a static method through it; the reference itself is never
-							// dereferenced.
-							if(thisbus.exists(iContext, eachPhyid)) {
+							if(BusinessObject.exists(iContext, eachPhyid)) {
 								lPlatformStatus = PLATFORM_STAT_EXIST;
 								setExistsEcoPhyIds.add(eachPhyid);
 							}
@@ -706,16 +693,13 @@ public class ENOXCADDataExchServices extends RestService {
 						// Keys are matched back to input ids through their public id, so the
 						// status map is keyed by physical id in both places.
 						for (IENOXObjectId eachObjIdPath : (Set<IENOXObjectId>) lpXcadCEAtClose.keySet()) {
-							Map<String, IENOXProperty> lCompInternalAttr = new HashMap();
-
 							// Get the requested properties
 							String lPhid = eachObjIdPath.getPublicId();
 							Map<String, Map<String, IENOXProperty>> lProperties = (Map<String, Map<String, IENOXProperty>>) lpXcadCEAtClose.get(eachObjIdPath);
-							Map caTTEE = (Map) lProperties.get("InternalAttributes");
+							Map caTTEE = lProperties.get("InternalAttributes");
 							String sCEStamp = null;
 							for (Map.Entry set : (Set<Map.Entry>) caTTEE.entrySet()) {
 								IENOXProperty ltPropertyOut = (IENOXProperty) set.getValue();
-								Object value = null;
 								String sPropName = ltPropertyOut.getPropertyName();
 								String lPropertyValue = ltPropertyOut.getPropertyValue();
 								if (sPropName.equals(ENOXDeclarations.sIndividualStamp)) {
@@ -757,12 +741,11 @@ public class ENOXCADDataExchServices extends RestService {
 							
 							List lInterestedMCESPaths = (List) XCADCMEResp.get(ENOXIEFConstants.sPaths);
 							lParentWithPaths.put(eachPhid, lInterestedMCESPaths);
-							lParentWithRootIdentifiers.put(eachPhid, (String) mpMCESphidToRootID.get(eachPhid));
+							lParentWithRootIdentifiers.put(eachPhid, mpMCESphidToRootID.get(eachPhid));
 							
 							List lstoRootRetVal = new ArrayList();
 							lstoRootRetVal.add(eachPhid);
-							Map lECsPerRoot = new HashMap();
-							lECsPerRoot = mENOXIEFObjectNavigationAdapterServices.getXCADECs(xcadContext, lstoRootRetVal);
+							Map lECsPerRoot = mENOXIEFObjectNavigationAdapterServices.getXCADECs(xcadContext, lstoRootRetVal);
 
 							_log.debug("XCAD: eachPhid and its lECsPerRoot:---" + lECsPerRoot);
 
@@ -792,7 +775,7 @@ public class ENOXCADDataExchServices extends RestService {
 							}
 							// Only MCES roots carry an old stamp. ECs are compared through their
 							// root.
-							lRootWithMCESAtOpen.put(eachPhid, (String) mpMCESphidToOldstamp.get(eachPhid));
+							lRootWithMCESAtOpen.put(eachPhid, mpMCESphidToOldstamp.get(eachPhid));
 						}// End For MCESPhids
 						
 						_log.debug("XCAD: lParentWithPaths:---" + lParentWithPaths);
@@ -817,7 +800,7 @@ public class ENOXCADDataExchServices extends RestService {
 				_log.debug("XCAD: step1: Output of mpPhidToPlatformStatus>>" + mpPhidToPlatformStatus);
 
 				for (String eachPhid : mpPhidToPlatformStatus.keySet()) {
-					String status = (String) mpPhidToPlatformStatus.get(eachPhid);
+					String status = mpPhidToPlatformStatus.get(eachPhid);
 					_log.debug("FINAL Results: phid>>" + eachPhid + "<<status>>" + status);
 
 					// To appened in response
@@ -854,9 +837,8 @@ public class ENOXCADDataExchServices extends RestService {
 	 *             exception
 	 */
 	private Context initializeContext(HttpServletRequest iHttpServletRequest) throws MatrixException {
-		Context oContext = null;
 		// First get the authenticated context
-		oContext = getAuthenticatedContext(iHttpServletRequest, true);
+		Context oContext = getAuthenticatedContext(iHttpServletRequest, true);
 		// Used when no Accept-Language header is present. Only the first header entry is kept,
 		// without its quality suffix.
 		Locale aLocale = Locale.forLanguageTag("en-US");// Default
@@ -892,9 +874,8 @@ public class ENOXCADDataExchServices extends RestService {
 			String[] lCESPhysicalIds = iMCESPhysicalIds.toArray(new String[iMCESPhysicalIds.size()]);
 
 			// Create CESPaths obj for given physical ids
-			IENOXObjectId[] ltIENOXObjectMCESListForCEParentMCES = null;
 			// Using the low level API to create IENOXObjectId of each input physical id
-			ltIENOXObjectMCESListForCEParentMCES = ENOXServicesProvider.createObjectId(ENOXDeclarations.sENOPSUModelName, iContext, lCESPhysicalIds);
+			IENOXObjectId[] ltIENOXObjectMCESListForCEParentMCES = ENOXServicesProvider.createObjectId(ENOXDeclarations.sENOPSUModelName, iContext, lCESPhysicalIds);
 			// Each id becomes a single-element path
 			oIENOXObjectIdPaths = new ArrayList<List<IENOXObjectId>>();
 			for (IENOXObjectId eachIENOXObjectId : ltIENOXObjectMCESListForCEParentMCES) {
