@@ -201,14 +201,14 @@ public class ENOXCADDataExchServices extends RestService {
 					lSelect.add(attribute_MCADInteg_RelClassMapping);
 					lSelect.add(attribute_MCADInteg_BusTypeMapping);
 					
-					Map plcgatwayMap = oDomGCOObj.getInfo(iContext, lSelect);
+					Map lGCOAttributes = oDomGCOObj.getInfo(iContext, lSelect);
 					ContextUtil.commitTransaction(iContext);
 					//Filling up the map
-					prp_TypeClassMappingName = (String) plcgatwayMap
+					prp_TypeClassMappingName = (String) lGCOAttributes
 							.get(attribute_MCADInteg_TypeClassMapping);
-					prp_RelClassMappingName = (String) plcgatwayMap
+					prp_RelClassMappingName = (String) lGCOAttributes
 							.get(attribute_MCADInteg_RelClassMapping);
-					prp_TypeBusTypeMappingName = (String) plcgatwayMap
+					prp_TypeBusTypeMappingName = (String) lGCOAttributes
 							.get(attribute_MCADInteg_BusTypeMapping);
 
 					// Create input for IEF classifier
@@ -319,18 +319,18 @@ public class ENOXCADDataExchServices extends RestService {
 	 * and adds the result to the Json output.
 	 * 
 	 * @param jsonOutBuilder
-	 * @param prp_TypeClassMappingName2
-	 * @param prp_TypeRelClassMappingName
+	 * @param iTypeClassMapping
+	 * @param iRelClassMapping
 	 * @return classification per CAD type name
 	 * @throws Exception 
 	 */
-	private Map<String, Set> createCadtypeClassMapping(JsonObjectBuilder jsonOutBuilder, String prp_TypeClassMappingName2,
-			String prp_TypeRelClassMappingName) throws Exception {
+	private Map<String, Set> createCadtypeClassMapping(JsonObjectBuilder jsonOutBuilder, String iTypeClassMapping,
+			String iRelClassMapping) throws Exception {
 
 		// A failing reflective classifier call is printed and thrown to the caller.
 		Map dGCOTypeClassificationResponsePerTypeName = null;
-		Map formattedRelCLassMapping = formatGCORelClassMapping(prp_TypeRelClassMappingName);
-		Map formattedBusTypeClassMapping = formatGCOTypeClassMapping(prp_TypeClassMappingName2);
+		Map formattedRelCLassMapping = formatGCORelClassMapping(iRelClassMapping);
+		Map formattedBusTypeClassMapping = formatGCOTypeClassMapping(iTypeClassMapping);
 		ArrayList cadBusTypeList = new ArrayList();
 		cadBusTypeList.addAll(formattedBusTypeClassMapping.keySet());
 		ArrayList cadRelTypeList = new ArrayList();
@@ -430,23 +430,23 @@ public class ENOXCADDataExchServices extends RestService {
 	 * Builds Json object
 	 * 
 	 * @param jsonOutBuilder
-	 * @param dCADrelTypeClassInfo
+	 * @param iTypeClassInfo
 	 * @param iEntityType
 	 */
-	private void buildJsonOutput(JsonObjectBuilder jsonOutBuilder, Map<String, Set> dCADrelTypeClassInfo,
+	private void buildJsonOutput(JsonObjectBuilder jsonOutBuilder, Map<String, Set> iTypeClassInfo,
 			String iEntityType) {
 		JsonArrayBuilder arrayBuilder = Json.createArrayBuilder();
 
-		for (String TypeName : dCADrelTypeClassInfo.keySet()) {
-			Set<String> ldClasses = dCADrelTypeClassInfo.get(TypeName);
-			JsonArrayBuilder jasbnc = Json.createArrayBuilder();
+		for (String TypeName : iTypeClassInfo.keySet()) {
+			Set<String> ldClasses = iTypeClassInfo.get(TypeName);
+			JsonArrayBuilder lClassArrayBuilder = Json.createArrayBuilder();
 			for (String eclass : ldClasses) {
-				jasbnc.add(eclass);
+				lClassArrayBuilder.add(eclass);
 			}
 
 			JsonObjectBuilder job = Json.createObjectBuilder();
 			job.add("type", TypeName);
-			job.add("class", jasbnc);
+			job.add("class", lClassArrayBuilder);
 			arrayBuilder.add(job);
 		}
 		// The key is "bustype" or "reltype". The value is an array of {type, class[]} entries, in
@@ -454,7 +454,7 @@ public class ENOXCADDataExchServices extends RestService {
 		jsonOutBuilder.add(iEntityType, arrayBuilder);
 	}
 
-	private JsonObject createErrorJson(int issueID, String msg) {
+	private JsonObject createErrorJson(int iErrorID, String msg) {
 		String ERROR_ID = "errorID";
 		String ERROR_MESSAGE = "errorMessage";
 
@@ -464,7 +464,7 @@ public class ENOXCADDataExchServices extends RestService {
 
 		JsonBuilderFactory builderFactory = Json.createBuilderFactory(properties);
 
-		return builderFactory.createObjectBuilder().add(ERROR_ID, issueID).add(ERROR_MESSAGE, msg).build();
+		return builderFactory.createObjectBuilder().add(ERROR_ID, iErrorID).add(ERROR_MESSAGE, msg).build();
 	}
 
 	/**
@@ -696,10 +696,10 @@ public class ENOXCADDataExchServices extends RestService {
 							// Get the requested properties
 							String lPhid = eachObjIdPath.getPublicId();
 							Map<String, Map<String, IENOXProperty>> lProperties = (Map<String, Map<String, IENOXProperty>>) lpXcadCEAtClose.get(eachObjIdPath);
-							Map caTTEE = lProperties.get("InternalAttributes");
+							Map lInternalAttributes = lProperties.get("InternalAttributes");
 							String sCEStamp = null;
-							for (Map.Entry set : (Set<Map.Entry>) caTTEE.entrySet()) {
-								IENOXProperty ltPropertyOut = (IENOXProperty) set.getValue();
+							for (Map.Entry eachAttribute : (Set<Map.Entry>) lInternalAttributes.entrySet()) {
+								IENOXProperty ltPropertyOut = (IENOXProperty) eachAttribute.getValue();
 								String sPropName = ltPropertyOut.getPropertyName();
 								String lPropertyValue = ltPropertyOut.getPropertyValue();
 								if (sPropName.equals(ENOXDeclarations.sIndividualStamp)) {
@@ -743,9 +743,9 @@ public class ENOXCADDataExchServices extends RestService {
 							lParentWithPaths.put(eachPhid, lInterestedMCESPaths);
 							lParentWithRootIdentifiers.put(eachPhid, mpMCESphidToRootID.get(eachPhid));
 							
-							List lstoRootRetVal = new ArrayList();
-							lstoRootRetVal.add(eachPhid);
-							Map lECsPerRoot = mENOXIEFObjectNavigationAdapterServices.getXCADECs(xcadContext, lstoRootRetVal);
+							List lRootIds = new ArrayList();
+							lRootIds.add(eachPhid);
+							Map lECsPerRoot = mENOXIEFObjectNavigationAdapterServices.getXCADECs(xcadContext, lRootIds);
 
 							_log.debug("XCAD: eachPhid and its lECsPerRoot:---" + lECsPerRoot);
 
@@ -758,8 +758,8 @@ public class ENOXCADDataExchServices extends RestService {
 								for (String eachECid : lECIds) {
 									Set setComponentEC = new HashSet();
 									setComponentEC.add(eachECid);
-									Map XCADCMEResp1 = mENOXIEFObjectNavigationAdapterServices.expandXCADStructure(xcadContext, setComponentEC , lCallerExpandLevel);
-									List lECPaths = (List) XCADCMEResp1.get(ENOXIEFConstants.sPaths);
+									Map XCADECResp = mENOXIEFObjectNavigationAdapterServices.expandXCADStructure(xcadContext, setComponentEC , lCallerExpandLevel);
+									List lECPaths = (List) XCADECResp.get(ENOXIEFConstants.sPaths);
 									lParentWithPaths.put(eachECid, lECPaths);
 									// Each EC is recorded with its MCES as the root, while the
 									// MCES itself is recorded with the "agg" value from the
@@ -843,11 +843,11 @@ public class ENOXCADDataExchServices extends RestService {
 		// without its quality suffix.
 		Locale aLocale = Locale.forLanguageTag("en-US");// Default
 		
-		String lLanguage1 = iHttpServletRequest.getHeader("Accept-Language");
-		if (lLanguage1 != null && !("".equals(lLanguage1))) {
+		String lLanguage = iHttpServletRequest.getHeader("Accept-Language");
+		if (lLanguage != null && !("".equals(lLanguage))) {
 			// For now getting only first value
-			lLanguage1 = lLanguage1.split("[,;]")[0].trim();
-			aLocale = Locale.forLanguageTag(lLanguage1);
+			lLanguage = lLanguage.split("[,;]")[0].trim();
+			aLocale = Locale.forLanguageTag(lLanguage);
 		}
 		// Set the language
 		try {
@@ -864,21 +864,21 @@ public class ENOXCADDataExchServices extends RestService {
 	 * This method will create List of IENOXObjectIdPaths from Physical IDs.
 	 * 
 	 * @param iContext - IN - {@link IENOXContext}
-	 * @param iMCESPhysicalIds - IN - {@link Set}
+	 * @param iPhysicalIds - IN - {@link Set}
 	 * @return oIENOXObjectIdPaths - {@link List} - List of Paths created
 	 */
-	private List<List<IENOXObjectId>> createIENOXObjectIdPathsFromPhysicalIds(IENOXContext iContext, Set<String> iMCESPhysicalIds) throws Exception {
+	private List<List<IENOXObjectId>> createIENOXObjectIdPathsFromPhysicalIds(IENOXContext iContext, Set<String> iPhysicalIds) throws Exception {
 		
 		List<List<IENOXObjectId>> oIENOXObjectIdPaths = null;
 		try {
-			String[] lCESPhysicalIds = iMCESPhysicalIds.toArray(new String[iMCESPhysicalIds.size()]);
+			String[] lCESPhysicalIds = iPhysicalIds.toArray(new String[iPhysicalIds.size()]);
 
 			// Create CESPaths obj for given physical ids
 			// Using the low level API to create IENOXObjectId of each input physical id
-			IENOXObjectId[] ltIENOXObjectMCESListForCEParentMCES = ENOXServicesProvider.createObjectId(ENOXDeclarations.sENOPSUModelName, iContext, lCESPhysicalIds);
+			IENOXObjectId[] ltIENOXObjectIds = ENOXServicesProvider.createObjectId(ENOXDeclarations.sENOPSUModelName, iContext, lCESPhysicalIds);
 			// Each id becomes a single-element path
 			oIENOXObjectIdPaths = new ArrayList<List<IENOXObjectId>>();
-			for (IENOXObjectId eachIENOXObjectId : ltIENOXObjectMCESListForCEParentMCES) {
+			for (IENOXObjectId eachIENOXObjectId : ltIENOXObjectIds) {
 				if(eachIENOXObjectId instanceof IENOXComponentId) {// Only component ids are kept
 					List<IENOXObjectId> eachPathObjForMCES = new ArrayList<IENOXObjectId>();
 					eachPathObjForMCES.add(eachIENOXObjectId);
